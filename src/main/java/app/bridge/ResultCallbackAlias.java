@@ -1,0 +1,8 @@
+package app.bridge;
+
+/**
+ * Receives the result of a request.
+ */
+public interface ResultCallbackAlias {
+    void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' default clock.
+package clock;
+
+public class DefaultClock {
+    public static final DefaultClock INSTANCE = new DefaultClock();
+}

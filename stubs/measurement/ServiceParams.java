@@ -1,0 +1,5 @@
+// Stand-in for the analytics service's start parameters.
+package measurement;
+
+public class ServiceParams {
+}

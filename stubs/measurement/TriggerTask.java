@@ -1,0 +1,10 @@
+// Stand-in for the analytics library's cancellable task.
+package measurement;
+
+public class TriggerTask {
+    public boolean cancelled;
+
+    public void cancel() {
+        cancelled = true;
+    }
+}
