@@ -3,6 +3,7 @@ package measurement;
 
 public class TriggerTask {
     public boolean cancelled;
+    public final Thread thread = Thread.currentThread();
 
     public void cancel() {
         cancelled = true;
