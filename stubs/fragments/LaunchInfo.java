@@ -3,8 +3,10 @@ package fragments;
 
 public class LaunchInfo {
     public String who;
+    public int requestCode;
 
-    public LaunchInfo(String who) {
+    public LaunchInfo(String who, int requestCode) {
         this.who = who;
+        this.requestCode = requestCode;
     }
 }

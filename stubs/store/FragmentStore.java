@@ -3,11 +3,12 @@ package store;
 
 import java.util.HashMap;
 import java.util.Map;
+import fragments.Fragment;
 
 public class FragmentStore {
-    public final Map<String, Object> fragments = new HashMap<>();
+    public final Map<String, Fragment> fragments = new HashMap<>();
 
-    public Object findFragmentByWho(String who) {
+    public Fragment findFragmentByWho(String who) {
         return fragments.get(who);
     }
 }

@@ -37,6 +37,7 @@ import encoding.BaseEncoder;
 import flows.Collector;
 import flows.Source;
 
+import fragments.Fragment;
 import fragments.FragmentHost;
 import fragments.LaunchInfo;
 
@@ -230,8 +231,10 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
         }
         FragmentStore who = manager.fragmentStore;
         String fragmentWho = request.who;
-        // A known fragment ends quietly; only an unknown "who" is logged.
-        if (who.findFragmentByWho(fragmentWho) != null) {
+        // A known fragment gets the results; only an unknown "who" is logged.
+        Fragment fragment = who.findFragmentByWho(fragmentWho);
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults);
             return;
         }
         Log.w("FragmentManager",

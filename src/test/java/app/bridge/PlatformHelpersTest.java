@@ -4,13 +4,17 @@ import static android.net.NetworkCapabilities.*;
 import static org.junit.Assert.*;
 
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import fragments.Fragment;
 import fragments.FragmentHost;
 import fragments.LaunchInfo;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,13 +72,23 @@ public class PlatformHelpersTest {
     @Test
     public void permissionResultsTakeTheOldestRequest() {
         var host = new FragmentHost();
-        host.fragmentStore.fragments.put("known", new Object());
-        host.pendingLaunches.add(new LaunchInfo("known"));
-        host.pendingLaunches.add(new LaunchInfo("gone"));
+        var delivered = new ArrayList<Object>();
+        host.fragmentStore.fragments.put("known", new Fragment() {
+            @Override
+            public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                delivered.addAll(List.of(requestCode, permissions[0], grantResults[0], permissions[1], grantResults[1]));
+            }
+        });
+        host.pendingLaunches.add(new LaunchInfo("known", 7));
+        host.pendingLaunches.add(new LaunchInfo("gone", 8));
         var handler = new ChannelHandler(host, 0);
-        Map<String, Boolean> results = Map.of("android.permission.CAMERA", true);
+        Map<String, Boolean> results = new LinkedHashMap<>();
+        results.put("android.permission.CAMERA", true);
+        results.put("android.permission.RECORD_AUDIO", false);
         handler.onResult(results);
         assertEquals(0, warnings());
+        assertEquals(List.of(7, "android.permission.CAMERA", PackageManager.PERMISSION_GRANTED,
+                "android.permission.RECORD_AUDIO", PackageManager.PERMISSION_DENIED), delivered);
         handler.onResult(results);
         assertTrue(ShadowLog.getLogsForTag("FragmentManager").get(0).msg.endsWith("unknown Fragment gone"));
         handler.onResult(results);
