@@ -229,10 +229,10 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
-        FragmentStore who = manager.fragmentStore;
+        FragmentStore fragmentStore = manager.fragmentStore;
         String fragmentWho = request.who;
         // A known fragment gets the results; only an unknown "who" is logged.
-        Fragment fragment = who.findFragmentByWho(fragmentWho);
+        Fragment fragment = fragmentStore.findFragmentByWho(fragmentWho);
         if (fragment != null) {
             fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults);
             return;
@@ -248,43 +248,43 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
      * incomplete tracked query complete. Both kinds always return null.
      */
     @Override
-    public Object onNodeValue(Path iterator, Object source, Object remote) {
+    public Object onNodeValue(Path path, Object value, Object accumulated) {
         switch (kind) {
             case 17: {
-                final SyncPoint merge = (SyncPoint) source;
-                Void unused = (Void) remote;
+                final SyncPoint syncPoint = (SyncPoint) value;
+                Void unused = (Void) accumulated;
                 SyncTree syncTree = (SyncTree) target;
-                if (!iterator.isEmpty() && merge.hasCompleteView()) {
-                    QuerySpec affectedPath = merge.getCompleteView().query;
+                if (!path.isEmpty() && syncPoint.hasCompleteView()) {
+                    QuerySpec query = syncPoint.getCompleteView().query;
                     ListenProvider listenProvider = syncTree.listenProvider;
-                    QuerySpec queryIdsToRemove = SyncTree.queryForListening(affectedPath);
-                    syncTree.tagForQuery(affectedPath);
-                    listenProvider.stopListening(queryIdsToRemove);
+                    QuerySpec listeningQuery = SyncTree.queryForListening(query);
+                    syncTree.tagForQuery(query);
+                    listenProvider.stopListening(listeningQuery);
                     return null;
                 }
-                for (QueryView child : merge.getQueryViews()) {
-                    QuerySpec affectedPath = child.query;
+                for (QueryView queryView : syncPoint.getQueryViews()) {
+                    QuerySpec query = queryView.query;
                     ListenProvider listenProvider = syncTree.listenProvider;
-                    QuerySpec queryIdsToRemove = SyncTree.queryForListening(affectedPath);
-                    syncTree.tagForQuery(affectedPath);
-                    listenProvider.stopListening(queryIdsToRemove);
+                    QuerySpec listeningQuery = SyncTree.queryForListening(query);
+                    syncTree.tagForQuery(query);
+                    listenProvider.stopListening(listeningQuery);
                 }
                 break;
             }
             default: {
                 @SuppressWarnings("unchecked") Map<Long, TrackedQuery>
-                        openPipes = (Map<Long, TrackedQuery>) source;
-                Void unused = (Void) remote;
-                for (Map.Entry<Long, TrackedQuery> entry : openPipes.entrySet()) {
-                    TrackedQuery flushedPipe = entry.getValue();
-                    if (!flushedPipe.complete) {
+                        trackedQueries = (Map<Long, TrackedQuery>) value;
+                Void unused = (Void) accumulated;
+                for (Map.Entry<Long, TrackedQuery> entry : trackedQueries.entrySet()) {
+                    TrackedQuery trackedQuery = entry.getValue();
+                    if (!trackedQuery.complete) {
                         // The copy keeps id, query spec, last use and active flag, and changes
                         // only the complete flag to true before it is saved.
-                        TrackedQuery ackedPipe =
-                                new TrackedQuery(flushedPipe.id, flushedPipe.querySpec,
-                                        flushedPipe.lastUse, true, flushedPipe.active);
-                        var collector = (TrackedQueryManager) target;
-                        collector.saveTrackedQuery(ackedPipe);
+                        TrackedQuery completeQuery =
+                                new TrackedQuery(trackedQuery.id, trackedQuery.querySpec,
+                                        trackedQuery.lastUse, true, trackedQuery.active);
+                        var trackedQueryManager = (TrackedQueryManager) target;
+                        trackedQueryManager.saveTrackedQuery(completeQuery);
                     }
                 }
                 break;
@@ -311,8 +311,8 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
      */
     @Override
     public Object get() {
-        Context instance = (Context) ((ContextHolder) target).context;
-        String packageId = instance.getPackageName();
+        Context context = (Context) ((ContextHolder) target).context;
+        String packageId = context.getPackageName();
         if (packageId != null) {
             return packageId;
         }
@@ -322,9 +322,9 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
 
     @Override
     public TaskQueue makeTaskQueue() {
-        ChannelOptions future = new ChannelOptions();
+        ChannelOptions options = new ChannelOptions();
         var messenger = (MessengerImpl) target;
-        return messenger.createTaskQueue(future);
+        return messenger.createTaskQueue(options);
     }
 
     @Override
@@ -350,8 +350,8 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
      */
     @Override
     public void onMessage(Object message, io.flutter.plugin.editing.g_2 reply) {
-        Channel handler = (Channel) target;
-        if ((io.flutter.view.a_2) handler.messageHandler == null) {
+        Channel channel = (Channel) target;
+        if ((io.flutter.view.a_2) channel.messageHandler == null) {
             reply.e(null);
             return;
         }
@@ -363,40 +363,40 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
                 Integer nodeId = (Integer) annotatedMessage.get("nodeId");
                 // A missing nodeId drops the action but still replies.
                 if (nodeId != null)
-                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) handler.messageHandler).a).g(nodeId, 1);
+                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, 1);
             }
             case "longPress" -> {
                 Integer nodeId = (Integer) annotatedMessage.get("nodeId");
                 if (nodeId != null)
-                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) handler.messageHandler).a).g(nodeId, 2);
+                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, 2);
             }
             case "focus" -> {
                 Integer nodeId = (Integer) annotatedMessage.get("nodeId");
                 if (nodeId != null)
-                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) handler.messageHandler).a).g(nodeId, 8);
+                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, 8);
             }
             case "tooltip" -> {
-                String message_1 = (String) data.get("message");
-                if (message_1 != null) {
-                    var messageHandler = (io.flutter.view.a_2) handler.messageHandler;
+                String tooltip = (String) data.get("message");
+                if (tooltip != null) {
+                    var messageHandler = (io.flutter.view.a_2) channel.messageHandler;
                     // No tooltip event is sent from API 28 on.
                     if (Build.VERSION.SDK_INT >= 28) {
                         // This leaves only the switch, so the reply below is still sent.
                         break;
                     }
-                    io.flutter.view.j_2 accessibilityHandler = (io.flutter.view.j_2) messageHandler.a;
+                    io.flutter.view.j_2 accessibilityBridge = (io.flutter.view.j_2) messageHandler.a;
                     AccessibilityEvent event =
-                            accessibilityHandler.d(0, 32);
-                    event.getText().add(message_1);
-                    accessibilityHandler.h(event);
+                            accessibilityBridge.d(0, 32);
+                    event.getText().add(tooltip);
+                    accessibilityBridge.h(event);
                 }
             }
             case "announce" -> {
-                String message_2 = (String) data.get("message");
-                if (message_2 != null) {
-                    var messageHandler = (io.flutter.view.a_2) handler.messageHandler;
-                    io.flutter.view.j_2 accessibilityHandler = (io.flutter.view.j_2) messageHandler.a;
-                    accessibilityHandler.a.announceForAccessibility(message_2);
+                String announcement = (String) data.get("message");
+                if (announcement != null) {
+                    var messageHandler = (io.flutter.view.a_2) channel.messageHandler;
+                    io.flutter.view.j_2 accessibilityBridge = (io.flutter.view.j_2) messageHandler.a;
+                    accessibilityBridge.a.announceForAccessibility(announcement);
                 }
             }
             default -> {
@@ -487,8 +487,8 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
             // "put" replaces the stored bytes and acknowledges with null.
             case "put" ->  {
                 byte[] data = (byte[]) call.c;
-                var handler = (RestorationStore) target;
-                handler.data = data;
+                var store = (RestorationStore) target;
+                store.data = data;
                 result.success(null);
             }
 
