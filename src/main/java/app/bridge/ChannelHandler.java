@@ -8,7 +8,6 @@ import apps.AppInstance;
 
 import auth.AuthSettings;
 import auth.AuthSettingsBuilder;
-import auth.AuthUser;
 import auth.TokenResult;
 
 import callbacks.DelegateHandler;
@@ -111,7 +110,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One class serves many roles. Kind picks the behaviour, and target's runtime type must match what
@@ -202,7 +200,7 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
     @Override
     public Object collect(Collector collector, CoroutineContinuation continuation) {
         CollectorAdapter observer = new CollectorAdapter(collector, 1);
-        @SuppressWarnings("unchecked") Object collected = ((io.flutter.plugin.editing.g_2) target)
+        Object collected = ((io.flutter.plugin.editing.g_2) target)
             .b(observer, continuation);
         return collected == CoroutineState.COROUTINE_SUSPENDED ? collected : UnitValue.INSTANCE;
     }
@@ -252,7 +250,6 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
         switch (kind) {
             case 17: {
                 final SyncPoint syncPoint = (SyncPoint) value;
-                Void unused = (Void) accumulated;
                 SyncTree syncTree = (SyncTree) target;
                 if (!path.isEmpty() && syncPoint.hasCompleteView()) {
                     QuerySpec query = syncPoint.getCompleteView().query;
@@ -274,7 +271,6 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
             default: {
                 @SuppressWarnings("unchecked") Map<Long, TrackedQuery>
                         trackedQueries = (Map<Long, TrackedQuery>) value;
-                Void unused = (Void) accumulated;
                 for (Map.Entry<Long, TrackedQuery> entry : trackedQueries.entrySet()) {
                     TrackedQuery trackedQuery = entry.getValue();
                     if (!trackedQuery.complete) {
@@ -351,7 +347,7 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
     @Override
     public void onMessage(Object message, io.flutter.plugin.editing.g_2 reply) {
         Channel channel = (Channel) target;
-        if ((io.flutter.view.a_2) channel.messageHandler == null) {
+        if (channel.messageHandler == null) {
             reply.e(null);
             return;
         }
@@ -464,8 +460,7 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
     @Override
     public Object then(Task task) {
         TokenResult result = (TokenResult) task.getResult();
-        FirebaseAuth auth = FirebaseAuth.getInstance(AppInstance.getInstance(((
-                UserRecord) (AuthUser) target).appName));
+        FirebaseAuth auth = FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) target).appName));
         String userId = result.token;
         com.google.android.gms.common.internal.H_2.h(userId);
         com.google.android.gms.common.internal.H_2.e(userId);
@@ -567,8 +562,6 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
 
             case 2 -> {
                 target = new ConcurrentHashMap<Integer, Object>();
-
-                AtomicInteger sequenceNumberGenerator = new AtomicInteger(0);
             }
 
             case 10 -> {

@@ -172,7 +172,7 @@ public final class ActionRunnable implements Runnable {
                 ((Handler) ((bridge.ServiceBridge) target).handler).post(new ActionRunnable(this, 20));
                 return;
             } else {
-                ((io.flutter.plugins.firebase.messaging.a_2) ((bridge.ServiceBridge) target).service).c(workItem.getIntent());
+                service.c(workItem.getIntent());
                 // Each item is completed only after its intent was handed over, so a throwing
                 // handler leaves the item incomplete.
                 workItem.complete();
@@ -187,10 +187,7 @@ public final class ActionRunnable implements Runnable {
         power.TimedWakeLock wakeLock = (power.TimedWakeLock) target;
         synchronized (wakeLock.lock) {
             if (wakeLock.isHeld()) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(wakeLock.tag);
-                sb.append(" ** IS FORCE-RELEASED ON TIMEOUT **");
-                Log.e("WakeLock", sb.toString());
+                Log.e("WakeLock", wakeLock.tag + " ** IS FORCE-RELEASED ON TIMEOUT **");
                 wakeLock.releaseAll();
                 // If releaseAll left it held, the count is forced to 1 so the single release that
                 // follows drops it.
@@ -211,7 +208,7 @@ public final class ActionRunnable implements Runnable {
         Cursor cursor = ((roomdb.InvalidationMonitor) target).database.query(new queries.RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 2));
         try {
             while (cursor.moveToNext()) {
-                invalidatedTablesIds.add(Integer.valueOf(cursor.getInt(0)));
+                invalidatedTablesIds.add(cursor.getInt(0));
             }
         } finally {
             cursor.close();
@@ -411,10 +408,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // State 3 fades from the current value to 0 over 500 ms.
                 scrollbar.animationState = 3;
-                float[] values = new float[2];
-                values[0] = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                values[1] = 0.0f;
-                valueAnimator.setFloatValues(values);
+                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
                 valueAnimator.setDuration(500);
                 valueAnimator.start();
                 return;
@@ -574,7 +568,7 @@ public final class ActionRunnable implements Runnable {
                     // configured minimum.
                     long latency = utils.isPreferredPackage(context.getPackageName(), config.targetPackage) ? 1000L : config.getLong(context.getPackageName(), ConfigFlags.SGTM_UPLOAD_MIN_LATENCY);
                     MeasurementRuntime.ensureInitialized(backgroundLogger);
-                    backgroundLogger.verbose.logWithValue(Long.valueOf(latency), "[sgtm] Scheduling batch upload with minimum latency in millis");
+                    backgroundLogger.verbose.logWithValue(latency, "[sgtm] Scheduling batch upload with minimum latency in millis");
                     MeasurementRuntime.ensureUploader(runtime.batchUploader);
                     runtime.batchUploader.schedule(latency);
                 }
@@ -631,7 +625,7 @@ public final class ActionRunnable implements Runnable {
                     if (deleted > 0) {
                         MeasurementLogger storeLogger = storeRuntime.logger;
                         MeasurementRuntime.ensureInitialized(storeLogger);
-                        storeLogger.verbose.logWithValue(Integer.valueOf(deleted), "Deleted stale trigger uris. rowsDeleted");
+                        storeLogger.verbose.logWithValue(deleted, "Deleted stale trigger uris. rowsDeleted");
                     }
                 }
                 // The start time is written only once, while it is still 0.
