@@ -95,27 +95,27 @@ public final class ActionRunnable implements Runnable {
         // Stays null when the database is closed, a refresh isn't pending or a transaction is
         // open, so observers are only notified after a successful read.
         Set<Integer> invalidatedTables = null;
-        roomdb.InvalidationMonitor observer = (roomdb.InvalidationMonitor) target;
+        roomdb.InvalidationMonitor monitor = (roomdb.InvalidationMonitor) target;
         // The read side of the close lock keeps the database from closing while the log is read;
         // it is released in the outer finally even on the early returns.
-        Lock readLock = observer.database.closeLock.readLock();
+        Lock readLock = monitor.database.closeLock.readLock();
         try {
             try {
                 readLock.lock();
-                if (!observer.ensureInitialized()) {
+                if (!monitor.ensureInitialized()) {
                     return;
                 }
                 // Clears the pending flag atomically, so of two queued refreshes only one does the
                 // read.
-                if (!observer.pendingRefresh.compareAndSet(true, false)) {
+                if (!monitor.pendingRefresh.compareAndSet(true, false)) {
                     return;
                 }
                 // Reading inside the caller's open transaction would see uncommitted changes, so
                 // the refresh is skipped until it ends.
-                if (((SQLiteDatabase) observer.database.openHelper.getWritableDatabase().delegate).inTransaction()) {
+                if (((SQLiteDatabase) monitor.database.openHelper.getWritableDatabase().delegate).inTransaction()) {
                     return;
                 }
-                roomdb.Database database = observer.database;
+                roomdb.Database database = monitor.database;
                 // With write-ahead logging the read and the reset run in one transaction so they
                 // see a single consistent snapshot.
                 if (database.writeAheadLogging) {
@@ -130,15 +130,15 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     invalidatedTables = collectInvalidatedTables();
                 }
-            } catch (IllegalStateException | SQLiteException e2) {
-                Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
+            } catch (IllegalStateException | SQLiteException e) {
+                Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
             }
         } finally {
             readLock.unlock();
         }
         if (invalidatedTables != null && !invalidatedTables.isEmpty()) {
-            synchronized (observer.observers) {
-                collections.SafeMapIterator it = (collections.SafeMapIterator) observer.observers.iterator();
+            synchronized (monitor.observers) {
+                collections.SafeMapIterator it = (collections.SafeMapIterator) monitor.observers.iterator();
                 if (it.hasNext()) {
                     ((roomdb.ObserverEntry) ((Map.Entry) it.next()).getValue()).getClass();
                     throw null;
@@ -235,11 +235,11 @@ public final class ActionRunnable implements Runnable {
                         return;
                     }
                     throw e;
-                } catch (NullPointerException e2) {
-                    if (TextUtils.equals(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                } catch (NullPointerException e) {
+                    if (TextUtils.equals(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         return;
                     }
-                    throw e2;
+                    throw e;
                 }
             case 1:
                 ((D_2) target).e();
@@ -264,8 +264,8 @@ public final class ActionRunnable implements Runnable {
                         if (socketClient.state == 5) {
                             try {
                                 socketClient.socket.close();
-                            } catch (IOException e3) {
-                                throw new RuntimeException(e3);
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
                             }
                             socketClient.socket = null;
                             return;
@@ -337,8 +337,8 @@ public final class ActionRunnable implements Runnable {
                     // Blocks this thread reading frames; when it returns or throws, the finally
                     // closes the client.
                     socketClient.receiver.runReader();
-                } catch (websocket.WebSocketError e4) {
-                    socketClient.eventHandler.onError(e4);
+                } catch (websocket.WebSocketError e) {
+                    socketClient.eventHandler.onError(e);
                 } catch (Throwable th) {
                     socketClient.eventHandler.onError(new websocket.WebSocketError("error while connecting: " + th.getMessage(), th));
                 } finally {
@@ -353,16 +353,16 @@ public final class ActionRunnable implements Runnable {
                     // take blocks until a frame is queued; stopping or interrupting ends the main
                     // loop.
                     while (!frameWriter.stopped && !Thread.interrupted()) {
-                        ByteBuffer byteBuffer = (ByteBuffer) frameWriter.pendingFrames.take();
-                        frameWriter.channel.write(byteBuffer);
+                        ByteBuffer frame = (ByteBuffer) frameWriter.pendingFrames.take();
+                        frameWriter.channel.write(frame);
                     }
                     // Frames still queued after a stop are written before the writer ends.
                     while (frameWriter.pendingFrames.size() > 0) {
-                        ByteBuffer byteBuffer2 = (ByteBuffer) frameWriter.pendingFrames.take();
-                        frameWriter.channel.write(byteBuffer2);
+                        ByteBuffer frame = (ByteBuffer) frameWriter.pendingFrames.take();
+                        frameWriter.channel.write(frame);
                     }
-                } catch (IOException e6) {
-                    websocket.WebSocketError ioError = new websocket.WebSocketError("IO Exception", e6);
+                } catch (IOException e) {
+                    websocket.WebSocketError ioError = new websocket.WebSocketError("IO Exception", e);
                     websocket.WebSocketClient owner = frameWriter.client;
                     owner.eventHandler.onError(ioError);
                     // Close is only started from state 3; the socket is closed in either case.
@@ -370,7 +370,7 @@ public final class ActionRunnable implements Runnable {
                         owner.close();
                     }
                     owner.closeSocket();
-                } catch (InterruptedException e7) {
+                } catch (InterruptedException e) {
                 }
                 return;
             case 6:
@@ -684,21 +684,21 @@ public final class ActionRunnable implements Runnable {
                     try {
                         adListener.zze(1);
                         return;
-                    } catch (RemoteException e8) {
-                        adlog.AdLogger.warn("Could not notify onAdFailedToLoad event.", e8);
+                    } catch (RemoteException e) {
+                        adlog.AdLogger.warn("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
                 return;
             case 24:
                 adloading.AdManagerShim managerShim = (adloading.AdManagerShim) target;
-                AdEventListener adListener2 = managerShim.listener;
-                if (adListener2 != null) {
+                AdEventListener managerListener = managerShim.listener;
+                if (managerListener != null) {
                     try {
-                        adListener2.zze(1);
+                        managerListener.zze(1);
                         return;
-                    } catch (RemoteException e9) {
-                        adlog.AdLogger.warn("Could not notify onAdFailedToLoad event.", e9);
+                    } catch (RemoteException e) {
+                        adlog.AdLogger.warn("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
@@ -710,8 +710,8 @@ public final class ActionRunnable implements Runnable {
                     try {
                         initCallback.zzb(Collections.emptyList());
                         return;
-                    } catch (RemoteException e10) {
-                        adlog.AdLogger.warn("Could not notify onComplete event.", e10);
+                    } catch (RemoteException e) {
+                        adlog.AdLogger.warn("Could not notify onComplete event.", e);
                         return;
                     }
                 }
@@ -722,8 +722,8 @@ public final class ActionRunnable implements Runnable {
                     try {
                         adCallback.zze(1);
                         return;
-                    } catch (RemoteException e11) {
-                        adlog.AdLogger.error("#007 Could not call remote method.", e11);
+                    } catch (RemoteException e) {
+                        adlog.AdLogger.error("#007 Could not call remote method.", e);
                         return;
                     }
                 }
