@@ -1,4 +1,4 @@
-// Stand-in for the engine's accessibility bridge over a root view; records the node actions it performs.
+// Stand-in for the engine's accessibility bridge over a root view; records the node events it is asked to send.
 package io.flutter.view;
 
 import android.view.View;
@@ -9,15 +9,15 @@ import java.util.List;
 
 public class j_2 {
     public View a;
-    public final List<int[]> actions = new ArrayList<>();
+    public final List<int[]> events = new ArrayList<>();
     public final List<AccessibilityEvent> sent = new ArrayList<>();
 
     public j_2(View root) {
         a = root;
     }
 
-    public void g(int nodeId, int action) {
-        actions.add(new int[] {nodeId, action});
+    public void g(int nodeId, int eventType) {
+        events.add(new int[] {nodeId, eventType});
     }
 
     public AccessibilityEvent d(int virtualViewId, int eventType) {

@@ -359,30 +359,30 @@ final public class ChannelHandler implements zzgcd, Continuation, Source, AppChe
                 Integer nodeId = (Integer) annotatedMessage.get("nodeId");
                 // A missing nodeId drops the action but still replies.
                 if (nodeId != null)
-                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, 1);
+                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, AccessibilityEvent.TYPE_VIEW_CLICKED);
             }
             case "longPress" -> {
                 Integer nodeId = (Integer) annotatedMessage.get("nodeId");
                 if (nodeId != null)
-                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, 2);
+                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
             }
             case "focus" -> {
                 Integer nodeId = (Integer) annotatedMessage.get("nodeId");
                 if (nodeId != null)
-                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, 8);
+                    ((io.flutter.view.j_2) ((io.flutter.view.a_2) channel.messageHandler).a).g(nodeId, AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
             case "tooltip" -> {
                 String tooltip = (String) data.get("message");
                 if (tooltip != null) {
                     var messageHandler = (io.flutter.view.a_2) channel.messageHandler;
                     // No tooltip event is sent from API 28 on.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // This leaves only the switch, so the reply below is still sent.
                         break;
                     }
                     io.flutter.view.j_2 accessibilityBridge = (io.flutter.view.j_2) messageHandler.a;
                     AccessibilityEvent event =
-                            accessibilityBridge.d(0, 32);
+                            accessibilityBridge.d(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
                     event.getText().add(tooltip);
                     accessibilityBridge.h(event);
                 }

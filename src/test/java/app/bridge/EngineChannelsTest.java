@@ -173,9 +173,9 @@ public class EngineChannelsTest {
         once(h, "unknown", 7, null);
         channel.messageHandler = null;
         once(h, "tap", 7, null);
-        List<String> actions = new ArrayList<>();
-        for (int[] a : bridge.actions) actions.add(a[0] + ":" + a[1]);
-        assertEquals(List.of("7:1", "7:2", "7:8"), actions);
+        List<String> events = new ArrayList<>();
+        for (int[] e : bridge.events) events.add(e[0] + ":" + e[1]);
+        assertEquals(List.of("7:1", "7:2", "7:8"), events);
         assertEquals(List.of("hello"), announced);
         assertTrue(bridge.sent.isEmpty());
     }
